@@ -142,7 +142,7 @@ public class OperationListActivity extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = inflate(R.layout.item_list_operation);
+				convertView = inflater.inflate(R.layout.item_list_operation, parent, false);
 				if (viewHeight != 0) {
 					AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView
 							.getLayoutParams();

@@ -1,0 +1,166 @@
+package com.dalvitro.android.ui;
+
+import static com.dalvitro.android.TestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvitro.android.App;
+import com.dalvitro.android.R;
+import com.dalvitro.android.http.Parser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import tv.danmaku.ijk.media.widget.VideoView;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoUrlListActivityTest {
+    private static final String CAM1 = "rtsp://127.0.0.1:8554/op7/cam1";
+    private static final String CAM2 = "rtsp://127.0.0.1:8554/op7/cam2";
+    private VideoUrlListActivity activity;
+    private View loading;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CAM1), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CAM2), new ShadowMediaPlayer.MediaInfo(60000, -1));
+        Serializable streams = (Serializable) Parser.getLiveList("<Encoders>"
+                + "<Encoder><EncoderName>Camera 1</EncoderName><Url>" + CAM1 + "</Url></Encoder>"
+                + "<Encoder><EncoderName>Camera 2</EncoderName><Url>" + CAM2 + "</Url></Encoder></Encoders>");
+        Intent intent = new Intent(App.getInstance(), VideoUrlListActivity.class).putExtra("data", streams);
+        activity = Robolectric.buildActivity(VideoUrlListActivity.class, intent).setup().get();
+        loading = activity.findViewById(R.id.loading_view);
+    }
+
+    private ShadowMediaPlayer player() throws Exception {
+        Field field = VideoView.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        return Shadow.extract(field.get(activity.findViewById(R.id.surface_view)));
+    }
+
+    @Test
+    public void firstStreamStartsAndATapInTheCameraListSwitches() throws Exception {
+        ListView cameras = activity.findViewById(R.id.list_camera);
+        assertEquals("Camera 2", ((TextView) cameras.getAdapter().getView(1, null, cameras)).getText().toString());
+        idle();
+        assertEquals(DataSource.toDataSource(CAM1), player().getDataSource());
+        assertEquals(View.GONE, loading.getVisibility());
+        assertTrue(((VideoView) activity.findViewById(R.id.surface_view)).isPlaying());
+
+        cameras.performItemClick(cameras, 1, 1);
+        idle();
+        assertEquals(DataSource.toDataSource(CAM2), player().getDataSource());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+    }
+
+    @Test
+    public void errorsAndTheTimeoutGiveUpTheWaitUnlessTheMessageHasADigit() throws Exception {
+        idle();
+        ((ListView) activity.findViewById(R.id.list_camera)).performItemClick(null, 1, 1);
+        ((TextView) activity.findViewById(R.id.loading_view_msg)).setText("42%");
+        player().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        ((TextView) activity.findViewById(R.id.loading_view_msg)).setText(R.string.loading);
+        player().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        ((ListView) activity.findViewById(R.id.list_camera)).performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void bufferingShowsTheLoadingViewAndPausesUntilItEnds() throws Exception {
+        idle();
+        VideoView video = activity.findViewById(R.id.surface_view);
+        player().invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertFalse(video.isPlaying());
+        player().invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void fullScreenButtonTurnsTheScreen() {
+        activity.findViewById(R.id.btn_full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    private void drag(View root, float x, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (fromY + toY) / 2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    @Test
+    public void dragsSetBrightnessAndVolumeAndTheBarsHide() {
+        idle();
+        // As after buffering ends: the camera list no longer covers the middle third.
+        activity.findViewById(R.id.layout_camera_list).setVisibility(View.GONE);
+        View root = activity.findViewById(R.id.layout_player_root);
+        View bright = activity.findViewById(R.id.layout_bright);
+        View audio = activity.findViewById(R.id.layout_audio);
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int width = root.getWidth();
+        int height = root.getHeight();
+        assertTrue(width > 0 && height > 0);
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+
+        drag(root, width / 2f, height * 0.8f, height * 0.2f);
+        assertEquals(View.GONE, bright.getVisibility());
+        assertEquals(View.GONE, audio.getVisibility());
+
+        drag(root, width * 0.1f, height * 0.8f, height * 0.6f);
+        float brightness = activity.getWindow().getAttributes().screenBrightness;
+        assertEquals(View.VISIBLE, bright.getVisibility());
+        drag(root, width * 0.1f, height * 0.8f, height * 0.4f);
+        assertTrue(activity.getWindow().getAttributes().screenBrightness > brightness);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, bright.getVisibility());
+
+        drag(root, width * 0.9f, height * 0.8f, height * 0.4f);
+        assertTrue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        assertEquals(View.VISIBLE, audio.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        for (long down : new long[] {t, t + 120}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+        assertEquals(View.GONE, audio.getVisibility());
+    }
+
+    @Test
+    public void noListGivesNoContent() {
+        VideoUrlListActivity empty = Robolectric.setupActivity(VideoUrlListActivity.class);
+        assertEquals(empty.getString(R.string.no_content), ShadowToast.getTextOfLatestToast());
+    }
+}
