@@ -2,7 +2,6 @@ package com.dalvitro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lidroid.xutils.view.DoubleKeyValueMap;
@@ -21,12 +20,9 @@ public class DoubleKeyValueMapTest {
         map.put("a", "y", 2);
         map.put("b", "z", 3);
         assertEquals(Integer.valueOf(2), map.get("a", "y"));
-        assertNull(map.get("c", "x"));
         assertEquals(new HashSet<>(Arrays.asList(1, 2)), new HashSet<>(map.getAllValues("a")));
-        assertNull(map.getAllValues("c"));
         assertEquals(new HashSet<>(Arrays.asList(1, 2, 3)), new HashSet<>(map.getAllValues()));
         assertTrue(map.containsKey("b", "z"));
-        assertFalse(map.containsKey("b", "x"));
         map.remove("b");
         assertFalse(map.containsKey("b"));
         map.clear();

@@ -1,8 +1,8 @@
 package com.dalvitro.android.ui;
 
 import static com.dalvitro.android.TestSupport.idle;
-import static com.dalvitro.android.TestSupport.startService;
 import static com.dalvitro.android.TestSupport.waitFor;
+import static com.dalvitro.android.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,14 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dalvitro.android.App;
 import com.dalvitro.android.LocaleHelper;
 import com.dalvitro.android.R;
+import com.dalvitro.android.TestSupport.Service;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,40 +29,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.SurgeryService;
 import utils.ShareUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private SurgeryService service;
+    @Rule
+    public final Service service = new Service();
 
-    @Before
-    public void setUp() throws Exception {
-        service = startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
-
-    private LoginActivity signIn(String name, String pass) throws Exception {
+    private static LoginActivity fill(String name, String pass) {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) activity.findViewById(R.id.et_phone)).setText(name);
         ((EditText) activity.findViewById(R.id.et_pass)).setText(pass);
+        return activity;
+    }
+
+    private static LoginActivity signIn(String name, String pass) {
+        LoginActivity activity = fill(name, pass);
         activity.findViewById(R.id.btn_login).performClick();
         return activity;
     }
 
-    private void waitForToast(LoginActivity activity, int res) throws Exception {
-        waitFor(() -> activity.getString(res).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void rightPairOpensTheOperationListAndSavesTheState() throws Exception {
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("doctor");
-        ((EditText) activity.findViewById(R.id.et_pass)).setText("123456");
+        LoginActivity activity = fill("doctor", "123456");
         activity.findViewById(R.id.cb_auto_login).performClick();
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(activity::isFinishing);
@@ -80,15 +70,16 @@ public class LoginActivityTest {
         activity = signIn("doctor", "");
         assertEquals(activity.getString(R.string.login_password_empty), ShadowToast.getTextOfLatestToast());
         activity = signIn("doctor", "wrong");
-        waitForToast(activity, R.string.login_failed);
+        waitForToast(R.string.login_failed);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void serviceDownGivesRequestFailed() throws Exception {
-        service.stop();
-        waitForToast(signIn("doctor", "123456"), R.string.request_failed);
+        service.service.stop();
+        signIn("doctor", "123456");
+        waitForToast(R.string.request_failed);
     }
 
     @Test
@@ -115,7 +106,7 @@ public class LoginActivityTest {
         assertEquals(LocaleHelper.LANG_EN, LocaleHelper.getLanguage(App.getInstance()));
         LoginActivity recreated = controller.get();
         assertEquals("Sign in", ((Button) recreated.findViewById(R.id.btn_login)).getText().toString());
-        assertFalse(((android.widget.CheckBox) recreated.findViewById(R.id.cb_lang_zh)).isChecked());
+        assertFalse(((CheckBox) recreated.findViewById(R.id.cb_lang_zh)).isChecked());
     }
 
     @Test
@@ -130,7 +121,7 @@ public class LoginActivityTest {
         assertEquals("99", port.getText().toString());
         port.setText("");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> activity.getString(R.string.format_incorrect).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.format_incorrect);
         assertEquals("http://127.0.0.1:99", App.getInstance().getServer());
 
         activity.findViewById(R.id.btn_set).performClick();

@@ -1,12 +1,14 @@
 package com.dalvitro.android.ui;
 
 import static com.dalvitro.android.TestSupport.idle;
-import static com.dalvitro.android.TestSupport.startService;
 import static com.dalvitro.android.TestSupport.waitFor;
+import static com.dalvitro.android.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,48 +20,37 @@ import android.widget.TextView;
 
 import com.dalvitro.android.App;
 import com.dalvitro.android.R;
+import com.dalvitro.android.TestSupport.Service;
 import com.dalvitro.android.bean.OperationBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubs.SurgeryService;
 import utils.ShareUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperationListActivityTest {
-    private SurgeryService service;
-
-    @Before
-    public void setUp() throws Exception {
-        service = startService();
-    }
-
-    @After
-    public void tearDown() {
-        service.stop();
-    }
+    @Rule
+    public final Service service = new Service();
 
     private OperationListActivity open(String user) {
         Intent intent = new Intent(App.getInstance(), OperationListActivity.class).putExtra("data", user);
         return Robolectric.buildActivity(OperationListActivity.class, intent).setup().get();
     }
 
-    private static ListAdapter waitForRows(android.app.Activity activity) throws Exception {
+    private static ListAdapter waitForRows(Activity activity) throws Exception {
         GridView grid = activity.findViewById(R.id.list);
         waitFor(() -> grid.getAdapter() != null);
         return grid.getAdapter();
     }
 
-    private static Intent waitForNext(android.app.Activity activity) throws Exception {
+    private static Intent waitForNext(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
@@ -90,12 +81,12 @@ public class OperationListActivityTest {
 
     @Test
     public void noOperationsOrNoNetworkGiveTheirToasts() throws Exception {
-        OperationListActivity activity = open("newcomer");
-        waitFor(() -> activity.getString(R.string.no_video).equals(ShadowToast.getTextOfLatestToast()));
+        open("newcomer");
+        waitForToast(R.string.no_video);
         ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         open("doctor");
-        waitFor(() -> activity.getString(R.string.no_network).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(R.string.no_network);
     }
 
     @Test
@@ -152,7 +143,7 @@ public class OperationListActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         OperationListActivity other = open("doctor");
         other.onBackPressed();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,7 @@ public class VideoUrlListActivityTest {
     private static final String CAM2 = "rtsp://127.0.0.1:8554/op7/cam2";
     private VideoUrlListActivity activity;
     private View loading;
+    private ListView cameras;
 
     @Before
     public void setUp() {
@@ -54,6 +56,11 @@ public class VideoUrlListActivityTest {
         Intent intent = new Intent(App.getInstance(), VideoUrlListActivity.class).putExtra("data", streams);
         activity = Robolectric.buildActivity(VideoUrlListActivity.class, intent).setup().get();
         loading = activity.findViewById(R.id.loading_view);
+        cameras = activity.findViewById(R.id.list_camera);
+    }
+
+    private static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private ShadowMediaPlayer player() throws Exception {
@@ -64,7 +71,6 @@ public class VideoUrlListActivityTest {
 
     @Test
     public void firstStreamStartsAndATapInTheCameraListSwitches() throws Exception {
-        ListView cameras = activity.findViewById(R.id.list_camera);
         assertEquals("Camera 2", ((TextView) cameras.getAdapter().getView(1, null, cameras)).getText().toString());
         idle();
         assertEquals(DataSource.toDataSource(CAM1), player().getDataSource());
@@ -80,7 +86,7 @@ public class VideoUrlListActivityTest {
     @Test
     public void errorsAndTheTimeoutGiveUpTheWaitUnlessTheMessageHasADigit() throws Exception {
         idle();
-        ((ListView) activity.findViewById(R.id.list_camera)).performItemClick(null, 1, 1);
+        cameras.performItemClick(null, 1, 1);
         ((TextView) activity.findViewById(R.id.loading_view_msg)).setText("42%");
         player().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(View.VISIBLE, loading.getVisibility());
@@ -88,10 +94,10 @@ public class VideoUrlListActivityTest {
         player().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(View.GONE, loading.getVisibility());
 
-        ((ListView) activity.findViewById(R.id.list_camera)).performItemClick(null, 1, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        cameras.performItemClick(null, 1, 1);
+        later(14000);
         assertEquals(View.VISIBLE, loading.getVisibility());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertEquals(View.GONE, loading.getVisibility());
     }
 
@@ -144,7 +150,7 @@ public class VideoUrlListActivityTest {
         assertEquals(View.VISIBLE, bright.getVisibility());
         drag(root, width * 0.1f, height * 0.8f, height * 0.4f);
         assertTrue(activity.getWindow().getAttributes().screenBrightness > brightness);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        later(500);
         assertEquals(View.GONE, bright.getVisibility());
 
         drag(root, width * 0.9f, height * 0.8f, height * 0.4f);
