@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import tv.danmaku.ijk.media.widget.VideoView;
 public class VideoUrlListActivityTest {
     private static final String CAM1 = "rtsp://127.0.0.1:8554/op7/cam1";
     private static final String CAM2 = "rtsp://127.0.0.1:8554/op7/cam2";
+    private ActivityController<VideoUrlListActivity> controller;
     private VideoUrlListActivity activity;
     private View loading;
     private ListView cameras;
@@ -54,7 +56,8 @@ public class VideoUrlListActivityTest {
                 + "<Encoder><EncoderName>Camera 1</EncoderName><Url>" + CAM1 + "</Url></Encoder>"
                 + "<Encoder><EncoderName>Camera 2</EncoderName><Url>" + CAM2 + "</Url></Encoder></Encoders>");
         Intent intent = new Intent(App.getInstance(), VideoUrlListActivity.class).putExtra("data", streams);
-        activity = Robolectric.buildActivity(VideoUrlListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoUrlListActivity.class, intent).setup();
+        activity = controller.get();
         loading = activity.findViewById(R.id.loading_view);
         cameras = activity.findViewById(R.id.list_camera);
     }
@@ -70,7 +73,7 @@ public class VideoUrlListActivityTest {
     }
 
     @Test
-    public void firstStreamStartsAndATapInTheCameraListSwitches() throws Exception {
+    public void firstStreamStartsATapInTheCameraListSwitchesAndLeavingStopsIt() throws Exception {
         assertEquals("Camera 2", ((TextView) cameras.getAdapter().getView(1, null, cameras)).getText().toString());
         idle();
         assertEquals(DataSource.toDataSource(CAM1), player().getDataSource());
@@ -81,6 +84,13 @@ public class VideoUrlListActivityTest {
         idle();
         assertEquals(DataSource.toDataSource(CAM2), player().getDataSource());
         assertEquals(View.VISIBLE, loading.getVisibility());
+
+        cameras.performItemClick(cameras, 0, 0);
+        idle();
+        assertTrue(((VideoView) activity.findViewById(R.id.surface_view)).isPlaying());
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(((VideoView) activity.findViewById(R.id.surface_view)).isPlaying());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for ijkplayer's VideoView (tv.danmaku.ijk.media.widget), which no reachable registry
  * serves: a SurfaceView that plays a path through android.media.MediaPlayer, starts it once
- * prepared, and reports prepared, info, buffering, error and completion to its listeners.
+ * prepared, reports prepared, info, buffering, error and completion to its listeners, and
+ * releases its player when its surface goes or it leaves its window.
  */
 package tv.danmaku.ijk.media.widget;
 
@@ -181,8 +182,12 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mSurfaceReady = false;
-        if (mMediaPlayer != null) {
-            mMediaPlayer.setDisplay(null);
-        }
+        stopPlayback();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlayback();
+        super.onDetachedFromWindow();
     }
 }
