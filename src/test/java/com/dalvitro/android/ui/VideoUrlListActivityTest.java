@@ -74,11 +74,12 @@ public class VideoUrlListActivityTest {
 
     @Test
     public void firstStreamStartsATapInTheCameraListSwitchesAndLeavingStopsIt() throws Exception {
+        VideoView video = activity.findViewById(R.id.surface_view);
         assertEquals("Camera 2", ((TextView) cameras.getAdapter().getView(1, null, cameras)).getText().toString());
         idle();
         assertEquals(DataSource.toDataSource(CAM1), player().getDataSource());
         assertEquals(View.GONE, loading.getVisibility());
-        assertTrue(((VideoView) activity.findViewById(R.id.surface_view)).isPlaying());
+        assertTrue(video.isPlaying());
 
         cameras.performItemClick(cameras, 1, 1);
         idle();
@@ -87,10 +88,10 @@ public class VideoUrlListActivityTest {
 
         cameras.performItemClick(cameras, 0, 0);
         idle();
-        assertTrue(((VideoView) activity.findViewById(R.id.surface_view)).isPlaying());
+        assertTrue(video.isPlaying());
         activity.onBackPressed();
         controller.pause().stop().destroy();
-        assertFalse(((VideoView) activity.findViewById(R.id.surface_view)).isPlaying());
+        assertFalse(video.isPlaying());
     }
 
     @Test
