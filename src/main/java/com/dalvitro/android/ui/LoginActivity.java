@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
 		String name = et_phone.getText().toString().trim();
 		String pass = et_pass.getText().toString().trim();
 		ShareUtil.saveString(this, name, "user_name");
-		ShareUtil.saveString(this, pass, "password");
+		ShareUtil.saveString(this, cb_auto_pass.isChecked() ? pass : "", "password");
 	}
 
 	private void setupLanguageCheckboxes() {
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
 					return;
 				}
 				String result = "http://" + ip + ":" + port;
-				if (!result.startsWith("http://") || !result.contains(":")) {
+				if (!result.matches("http://[^/:]+:\\d+")) {
 					BusProvider.getUIBus().post(new ToastEvent(getString(R.string.format_incorrect)));
 					return;
 				}

@@ -119,7 +119,7 @@ public class VideoFullScreenGestureListener extends GestureDetector.SimpleOnGest
         }
         float originX = e1.getX();
         float originY = e1.getY();
-        int eventY = (int) e2.getRawY();
+        int eventY = (int) e2.getY();
         // Drags starting in the middle third are not consumed.
         if (originX < (windowWidth / 3.0f)) {
             // This is a fraction of the view height, positive when dragging upward. With a height

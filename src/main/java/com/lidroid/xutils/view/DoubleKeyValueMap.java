@@ -36,12 +36,18 @@ public class DoubleKeyValueMap<K1, K2, V> {
             } else {
                 k2V_map = new ConcurrentHashMap<K2, V>();
                 k2V_map.put(k2, value);
-                k1_k2V_map.put(k1, k2V_map);
+                ConcurrentHashMap<K2, V> old = k1_k2V_map.putIfAbsent(k1, k2V_map);
+                if (old != null) {
+                    old.put(k2, value);
+                }
             }
         } else {
             ConcurrentHashMap<K2, V> k2V_map = new ConcurrentHashMap<K2, V>();
             k2V_map.put(k2, value);
-            k1_k2V_map.put(k1, k2V_map);
+            ConcurrentHashMap<K2, V> old = k1_k2V_map.putIfAbsent(k1, k2V_map);
+            if (old != null) {
+                old.put(k2, value);
+            }
         }
     }
 
@@ -86,7 +92,7 @@ public class DoubleKeyValueMap<K1, K2, V> {
             // there are no keys.
             collectionList = new ArrayList<V>();
             for (K1 k1 : allKeys) {
-                Collection<V> result = k1_k2V_map.get(k1).values();
+                Collection<V> result = getAllValues(k1);
                 if (result != null) {
                     collectionList.addAll(result);
                 }
@@ -100,7 +106,7 @@ public class DoubleKeyValueMap<K1, K2, V> {
     public boolean containsKey(K1 k1, K2 k2) {
 
         if (k1_k2V_map.containsKey(k1)) {
-            return k1_k2V_map.get(k1).containsKey(k2);
+            return get(k1, k2) != null;
         }
         return false;
 

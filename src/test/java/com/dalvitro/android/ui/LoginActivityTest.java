@@ -51,8 +51,11 @@ public class LoginActivityTest {
 
     @Test
     public void rightPairOpensTheOperationListAndSavesTheState() throws Exception {
+        waitFor(signIn("doctor", "123456")::isFinishing);
+        assertEquals("", ShareUtil.getString(App.getInstance(), "", "password"));
         LoginActivity activity = fill("doctor", "123456");
         activity.findViewById(R.id.cb_auto_login).performClick();
+        activity.findViewById(R.id.cb_auto_pass).performClick();
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();

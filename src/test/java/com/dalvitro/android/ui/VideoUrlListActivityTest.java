@@ -130,12 +130,16 @@ public class VideoUrlListActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
+    // The root sits 24 px below the top of the screen, as under a status bar.
     private void drag(View root, float x, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (fromY + toY) / 2, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, toY, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, toY, 0));
+        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i] + 24, 0);
+            event.offsetLocation(0, -24);
+            root.dispatchTouchEvent(event);
+        }
     }
 
     @Test
@@ -165,7 +169,7 @@ public class VideoUrlListActivityTest {
         assertEquals(View.GONE, bright.getVisibility());
 
         drag(root, width * 0.9f, height * 0.8f, height * 0.4f);
-        assertTrue(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        assertEquals(volume + 6, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(View.VISIBLE, audio.getVisibility());
         long t = SystemClock.uptimeMillis();
         for (long down : new long[] {t, t + 120}) {
