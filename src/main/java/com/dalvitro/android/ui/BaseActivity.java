@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvitro.android.BusProvider;
@@ -37,8 +36,8 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBaseActLayout());
-        getLayoutInflater().inflate(getContentRes(), (ViewGroup) findViewById(R.id.layout_base_content));
-        TextView title = (TextView) findViewById(R.id.tx_base_title);
+        getLayoutInflater().inflate(getContentRes(), findViewById(R.id.layout_base_content));
+        TextView title = findViewById(R.id.tx_base_title);
         if (title != null) {
             title.setText(getPageTitle());
             findViewById(R.id.layout_base_back).setOnClickListener(new View.OnClickListener() {

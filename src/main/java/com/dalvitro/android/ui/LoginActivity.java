@@ -190,10 +190,9 @@ public class LoginActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_set)
 	public void onSet(View v) {
-		LayoutInflater inflater = LayoutInflater.from(this);
-		View dialogView = inflater.inflate(R.layout.input_dialog, null);
-		final EditText editIp = (EditText)dialogView.findViewById(R.id.edit_ip);
-		final EditText editPort = (EditText)dialogView.findViewById(R.id.edit_port);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.input_dialog, null);
+		final EditText editIp = dialogView.findViewById(R.id.edit_ip);
+		final EditText editPort = dialogView.findViewById(R.id.edit_port);
 
 		String current = App.getInstance().getServer();
 		String ip = "";

@@ -67,8 +67,7 @@ public class OperationListActivity extends BaseActivity {
 				this, "updateKey1");
 		if (!TextUtils.isEmpty(version)) {
 			int ver = Integer.parseInt(version);
-			String serVer = "" + ver;
-			ShareUtil.saveString(this, serVer, "keysfgs");
+			ShareUtil.saveString(this, "" + ver, "keysfgs");
 		}
 		listView.post(new Runnable() {
 			@Override
@@ -158,7 +157,7 @@ public class OperationListActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			OperationBean bean = (OperationBean) getItem(position);
+			OperationBean bean = getItem(position);
 			holder.iv_tag_on.setVisibility(bean.isPast() ? View.GONE : View.VISIBLE);
 			holder.btn_play.setImageResource(bean.isPast() ? R.drawable.pastplay : R.drawable.ongoingplay);
 			holder.tx_date.setText(getString(R.string.date_prefix) + bean.getStartDate());
@@ -173,7 +172,7 @@ public class OperationListActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			int position = (Integer) v.getTag();
-			OperationBean bean = (OperationBean) getItem(position);
+			OperationBean bean = getItem(position);
 			switch (v.getId()) {
 			case R.id.layout_play:
 				if (bean.isPast()) {

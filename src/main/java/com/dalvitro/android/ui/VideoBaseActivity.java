@@ -47,7 +47,7 @@ public abstract class VideoBaseActivity extends BaseActivity {
 	protected void initChild(Bundle savedInstanceState) {
 		btn_play = findViewById(R.id.btn_play);
 		layout_player_root = findViewById(R.id.layout_player_root);
-		btn_full_screen = (ImageView) findViewById(R.id.btn_full_screen);
+		btn_full_screen = findViewById(R.id.btn_full_screen);
 		layout_extra_content = findViewById(R.id.layout_extra_content);
 		initUI();
 		videoController = new VideoController(this);
@@ -56,7 +56,7 @@ public abstract class VideoBaseActivity extends BaseActivity {
 		WindowManager.LayoutParams attrs = getWindow().getAttributes();
 		attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setAttributes(attrs);
-		LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) layout_player_root
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout_player_root
 				.getLayoutParams();
 		layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 		layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -83,11 +83,9 @@ public abstract class VideoBaseActivity extends BaseActivity {
 	private void minPlayerSize() {
 		if (layout_player_root != null) {
 			int width = getResources().getDisplayMetrics().widthPixels;
-			int nativeHeight = (int) (((float) width) * 0.5f);
-			int dstHeight = nativeHeight;
-			LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) layout_player_root
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout_player_root
 					.getLayoutParams();
-			layoutParams.height = dstHeight;
+			layoutParams.height = (int) (width * 0.5f);
 			layout_player_root.setLayoutParams(layoutParams);
 		}
 	}
@@ -116,7 +114,7 @@ public abstract class VideoBaseActivity extends BaseActivity {
 		attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setAttributes(attrs);
 		// 全屏
-		LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) layout_player_root
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout_player_root
 				.getLayoutParams();
 		layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
 		layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;

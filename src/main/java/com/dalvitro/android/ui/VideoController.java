@@ -139,7 +139,7 @@ public class VideoController implements IMediaPlayer.OnBufferingUpdateListener,
     private void findViews() {
         mRootView = findViewById(R.id.layout_player_root);  /*绑定控制器开启的界面*/
         mLoadingView = findViewById(R.id.loading_view);
-        mLoadingViewMsg = (TextView) mLoadingView.findViewById(R.id.loading_view_msg);
+        mLoadingViewMsg = mLoadingView.findViewById(R.id.loading_view_msg);
         mMediaController = (MediaController) findViewById(R.id.media_controler);
         mVideoView = (VideoView) findViewById(R.id.surface_view);
         layout_items = findViewById(R.id.layout_camera_list);

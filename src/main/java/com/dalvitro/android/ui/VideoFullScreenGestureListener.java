@@ -55,8 +55,8 @@ public class VideoFullScreenGestureListener extends GestureDetector.SimpleOnGest
         this.mediaController = mediaController;
         layout_audio = mRootView.findViewById(R.id.layout_audio);
         layout_bright = mRootView.findViewById(R.id.layout_bright);
-        pro_audio = (MyVerticalProgressBar) mRootView.findViewById(R.id.progress_audio);
-        pro_bright = (MyVerticalProgressBar) mRootView.findViewById(R.id.progress_bright);
+        pro_audio = mRootView.findViewById(R.id.progress_audio);
+        pro_bright = mRootView.findViewById(R.id.progress_bright);
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }

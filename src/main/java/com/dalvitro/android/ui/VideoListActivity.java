@@ -54,8 +54,7 @@ public class VideoListActivity extends BaseActivity {
                 // A null result and one with no properties both show the "no content" toast.
                 if (so != null && so.getPropertyCount() > 0) {
                     // Only the first property is read, and its text is parsed as the list.
-                    Object sp = so.getProperty(0);
-                    List<OperationBean> list = Parser.getVideoList(sp.toString());
+                    List<OperationBean> list = Parser.getVideoList(so.getProperty(0).toString());
                     listView.setAdapter(new VideoListAdapter(VideoListActivity.this, list));
                 } else {
                     BusProvider.getUIBus().post(new ToastEvent(getString(R.string.no_content)));
@@ -81,8 +80,7 @@ public class VideoListActivity extends BaseActivity {
                 closeProgressDialog();
                 SoapObject so = (SoapObject) obj;
                 if (so != null && so.getPropertyCount() > 0) {
-                    Object sp = so.getProperty(0);
-                    List<OperationBean> list = Parser.getDetailList(sp.toString());
+                    List<OperationBean> list = Parser.getDetailList(so.getProperty(0).toString());
                     Intent intent = new Intent(VideoListActivity.this, VideoUrlListActivity.class);
                     // The parser's list must be Serializable for this cast. VideoUrlListActivity
                     // reads it back under the same "data" key.
@@ -144,7 +142,7 @@ public class VideoListActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            OperationBean bean = (OperationBean) getItem(position);
+            OperationBean bean = getItem(position);
             // The position tag is refreshed on every bind, because recycled rows show other items.
             holder.btn_play.setTag(position);
             holder.tx_time.setText(bean.getStartDate());
@@ -155,7 +153,7 @@ public class VideoListActivity extends BaseActivity {
         public void onClick(View v) {
             // The tag holds the adapter position set in getView.
             Integer index = (Integer) v.getTag();
-            OperationBean bean = (OperationBean) getItem(index);
+            OperationBean bean = getItem(index);
             switch (v.getId()) {
                 case R.id.btn_play: {
                     // The row's operation id is sent as R_GroupID.

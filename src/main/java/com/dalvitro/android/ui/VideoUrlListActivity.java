@@ -63,12 +63,12 @@ public class VideoUrlListActivity extends VideoBaseActivity implements View.OnCl
     private void initData(List<OperationBean> list) {
         final VideoListAdapter adapter = new VideoListAdapter(this, list);
         // The camera list is looked up directly, not injected.
-        ListView cameraList = (ListView) findViewById(R.id.list_camera);
+        ListView cameraList = findViewById(R.id.list_camera);
         cameraList.setAdapter(adapter);
         cameraList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                OperationBean bean = (OperationBean) adapter.getItem(pos);
+                OperationBean bean = adapter.getItem(pos);
                 MediaBean bean1 = new MediaBean();
                 bean1.setTitle(bean.getName());
                 bean1.setUrl(bean.getOperator());
@@ -130,7 +130,7 @@ public class VideoUrlListActivity extends VideoBaseActivity implements View.OnCl
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            OperationBean bean = (OperationBean) getItem(position);
+            OperationBean bean = getItem(position);
             holder.tx_title.setText(bean.getName());
             return convertView;
         }
