@@ -156,12 +156,12 @@ public class LoginActivity extends BaseActivity {
 	private void setupLanguageCheckboxes() {
 		String current = LocaleHelper.getLanguage(this);
 		langUpdating = true;
-		cb_lang_zh.setChecked("zh".equals(current));
-		cb_lang_en.setChecked("en".equals(current));
+		cb_lang_zh.setChecked(LocaleHelper.LANG_ZH.equals(current));
+		cb_lang_en.setChecked(LocaleHelper.LANG_EN.equals(current));
 		langUpdating = false;
 
-		cb_lang_zh.setOnCheckedChangeListener(langListener("zh", cb_lang_en));
-		cb_lang_en.setOnCheckedChangeListener(langListener("en", cb_lang_zh));
+		cb_lang_zh.setOnCheckedChangeListener(langListener(LocaleHelper.LANG_ZH, cb_lang_en));
+		cb_lang_en.setOnCheckedChangeListener(langListener(LocaleHelper.LANG_EN, cb_lang_zh));
 	}
 
 	private CompoundButton.OnCheckedChangeListener langListener(final String lang, final CheckBox other) {

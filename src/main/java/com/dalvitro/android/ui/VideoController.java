@@ -33,7 +33,7 @@ public class VideoController implements IMediaPlayer.OnBufferingUpdateListener,
     private View mRootView;
     private MediaBean mediaBean;
     private boolean firstTime = true;
-    int layout_scale = 1;
+    int layout_scale = VideoView.VIDEO_LAYOUT_SCALE;
     private Activity srv;
 
     public VideoView getmVideoView() {
