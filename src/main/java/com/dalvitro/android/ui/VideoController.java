@@ -34,7 +34,7 @@ public class VideoController implements IMediaPlayer.OnBufferingUpdateListener,
     private MediaBean mediaBean;
     private boolean firstTime = true;
     int layout_scale = VideoView.VIDEO_LAYOUT_SCALE;
-    private Activity srv;
+    private Activity activity;
 
     public VideoView getmVideoView() {
         return mVideoView;
@@ -48,8 +48,8 @@ public class VideoController implements IMediaPlayer.OnBufferingUpdateListener,
      * The activity's content view must already be set, since every view is looked up through it.
      * findViews must run before setUpVideoView, which dereferences those views.
      */
-    public VideoController(Activity srv) {
-        this.srv = srv;
+    public VideoController(Activity activity) {
+        this.activity = activity;
         findViews();
         setUpVideoView();
     }
@@ -112,11 +112,11 @@ public class VideoController implements IMediaPlayer.OnBufferingUpdateListener,
 
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             //滑动事件
-            VideoFullScreenGestureListener myGestureListener = new VideoFullScreenGestureListener(srv, mRootView, null);
+            VideoFullScreenGestureListener myGestureListener = new VideoFullScreenGestureListener(activity, mRootView, null);
             //手势事件
-            private GestureDetectorCompat mGestureDetectorCompat = new GestureDetectorCompat(srv, myGestureListener);
+            private GestureDetectorCompat mGestureDetectorCompat = new GestureDetectorCompat(activity, myGestureListener);
             //缩放事件
-            private ScaleGestureDetector mScaleGestureDetector = new ScaleGestureDetector(srv, myGestureListener);
+            private ScaleGestureDetector mScaleGestureDetector = new ScaleGestureDetector(activity, myGestureListener);
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -146,7 +146,7 @@ public class VideoController implements IMediaPlayer.OnBufferingUpdateListener,
     }
 
     private View findViewById(int resId) {
-        return srv.findViewById(resId);
+        return activity.findViewById(resId);
     }
 
     public void hideLoadingDlg() {

@@ -49,9 +49,9 @@ public class VideoFullScreenGestureListener extends GestureDetector.SimpleOnGest
     /**
      * The bars must live inside the given root view. The maximum music volume is read once here.
      */
-    public VideoFullScreenGestureListener(Activity context, View widget, MediaController mediaController) {
+    public VideoFullScreenGestureListener(Activity context, View rootView, MediaController mediaController) {
         this.context = context;
-        this.mRootView = widget;
+        this.mRootView = rootView;
         this.mediaController = mediaController;
         layout_audio = mRootView.findViewById(R.id.layout_audio);
         layout_bright = mRootView.findViewById(R.id.layout_bright);
@@ -158,44 +158,44 @@ public class VideoFullScreenGestureListener extends GestureDetector.SimpleOnGest
     /**
      * Converts a 0–1 fraction to a percent capped at 100, so 0.734 gives 73.
      */
-    private void updateAudioBar(float dray) {
-        int idray = Math.round(dray * 100);
-        Log.d("wxz", "" + idray);
-        pro_audio.setProgress(Math.min(100, idray));
+    private void updateAudioBar(float fraction) {
+        int percent = Math.round(fraction * 100);
+        Log.d("wxz", "" + percent);
+        pro_audio.setProgress(Math.min(100, percent));
     }
 
-    private void updateBrightBar(float dray) {
-        int idray = Math.round(dray * 100);
-        Log.d("wxz", "" + idray);
-        pro_bright.setProgress(Math.min(100, idray));
+    private void updateBrightBar(float fraction) {
+        int percent = Math.round(fraction * 100);
+        Log.d("wxz", "" + percent);
+        pro_bright.setProgress(Math.min(100, percent));
     }
 
-    private void onVolumeSlide(float dray) {
+    private void onVolumeSlide(float dY) {
         layout_audio.setVisibility(View.VISIBLE);
         layout_bright.setVisibility(View.GONE);
-        // With max 15, mVolume 5 and dray 0.2, the result is round(3) + 5 = 8. It is never below
+        // With max 15, mVolume 5 and dY 0.2, the result is round(3) + 5 = 8. It is never below
         // 0.
-        int finalIndex = Math.max(0, Math.min(mMaxVolume, Math.round(mMaxVolume * dray)) + mVolume);
+        int finalIndex = Math.max(0, Math.min(mMaxVolume, Math.round(mMaxVolume * dY)) + mVolume);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, finalIndex, 0);
         Log.d("wxz", String.format("mVolume %s  mMaxVolume %s", mVolume, mMaxVolume));
         updateAudioBar(finalIndex / (float) mMaxVolume);
     }
 
-    private void onBrightnessSlide(float dray) {
+    private void onBrightnessSlide(float dY) {
         layout_bright.setVisibility(View.VISIBLE);
         layout_audio.setVisibility(View.GONE);
         // The value is kept between 0.01 and 1, so the window never goes fully dark or negative. A
         // negative value means no override to Android.
-        float dryIndex = mBrightness + dray;
-        if (dryIndex > 1) {
-            dryIndex = 1.0f;
+        float brightness = mBrightness + dY;
+        if (brightness > 1) {
+            brightness = 1.0f;
         }
-        if (dryIndex < 0.01f) {
-            dryIndex = 0.01f;
+        if (brightness < 0.01f) {
+            brightness = 0.01f;
         }
-        Log.d("wxz", String.format("mBrightness %s", dryIndex));
-        setBrightness(dryIndex);
-        updateBrightBar(dryIndex);
+        Log.d("wxz", String.format("mBrightness %s", brightness));
+        setBrightness(brightness);
+        updateBrightBar(brightness);
     }
 
 

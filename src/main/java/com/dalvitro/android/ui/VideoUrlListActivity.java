@@ -69,10 +69,10 @@ public class VideoUrlListActivity extends VideoBaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 OperationBean bean = adapter.getItem(pos);
-                MediaBean bean1 = new MediaBean();
-                bean1.setTitle(bean.getName());
-                bean1.setUrl(bean.getOperator());
-                videoController.startToPlay(bean1);
+                MediaBean mediaBean = new MediaBean();
+                mediaBean.setTitle(bean.getName());
+                mediaBean.setUrl(bean.getOperator());
+                videoController.startToPlay(mediaBean);
             }
         });
     }
@@ -82,10 +82,10 @@ public class VideoUrlListActivity extends VideoBaseActivity implements View.OnCl
         // Views without an OperationBean tag are ignored.
         OperationBean bean = (OperationBean) v.getTag();
         if (bean != null) {
-            MediaBean bean2 = new MediaBean();
-            bean2.setTitle(bean.getName());
-            bean2.setUrl(bean.getOperator());
-            videoController.startToPlay(bean2);
+            MediaBean mediaBean = new MediaBean();
+            mediaBean.setTitle(bean.getName());
+            mediaBean.setUrl(bean.getOperator());
+            videoController.startToPlay(mediaBean);
         }
     }
 
